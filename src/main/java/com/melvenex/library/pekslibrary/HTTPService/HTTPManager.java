@@ -125,9 +125,9 @@ public class HTTPManager<T extends Serializable> implements IHTTP<T> {
             StringEntity entity = new StringEntity(t.toString(), ContentType.APPLICATION_JSON);
             HttpPost request = new HttpPost(NewHTTPUtils.getHost() + this.requestAdress);
             request.setEntity(entity);
-            // The response is neither read nor checked, so a server-side error status is silently
-            // ignored.
-            NewHTTPUtils.getHTTPFactory().execute(request);
+            // The response is consumed so that its pooled connection is given back; its status is
+            // not checked, so a server-side error status is silently ignored.
+            EntityUtils.consume(NewHTTPUtils.getHTTPFactory().execute(request).getEntity());
             
         } catch (IOException ex) {
             Logger.getLogger(HTTPManager.class.getName()).log(Level.SEVERE, null, ex);

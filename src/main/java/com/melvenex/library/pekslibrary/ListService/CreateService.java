@@ -175,16 +175,18 @@ public class CreateService implements ListService {
                     card.setMouseEvent(this.event);
                     Platform.runLater(() -> {
                         ListType.getChildren().add((Node) card);
+                        searchList.add((Node) card);
                     });
                 } catch (InstantiationException | IllegalAccessException ex) {
                     Logger.getLogger(CreateService.class.getName()).log(Level.SEVERE, null, ex);
                 }
             });
 
-            // Checked before the queued runLater additions have run, so the pane may still be
-            // empty here even when rows were found.
-            if(!this.ListType.getChildren().isEmpty())
-                this.listProperty.set(true);
+            // Queued after the runLater additions above, so it is checked once they have run.
+            Platform.runLater(() -> {
+                if(!this.ListType.getChildren().isEmpty())
+                    this.listProperty.set(true);
+            });
 
         });
 
