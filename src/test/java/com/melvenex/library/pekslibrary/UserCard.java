@@ -3,6 +3,7 @@ package com.melvenex.library.pekslibrary;
 import com.melvenex.library.pekslibrary.Card.ICards;
 import com.melvenex.library.pekslibrary.ListService.ListService;
 
+import javafx.application.Platform;
 import javafx.event.EventHandler;
 import javafx.scene.control.Label;
 import javafx.scene.input.MouseEvent;
@@ -17,6 +18,9 @@ public class UserCard extends Label implements ICards<User> {
 
     @Override
     public void setData(User data) {
+        // JavaFX's rule: a card that is in a pane is changed on the FX application thread only.
+        if (getParent() != null && !Platform.isFxApplicationThread())
+            throw new IllegalStateException("Not on FX application thread");
         this.data = data;
         setText(data.name);
     }

@@ -38,8 +38,8 @@ public class Database
      */
     public void Disconnection()
     {
-        // Only the factory is closed here; the session opened in Connection is never closed by
-        // this class.
+        // The session opened in Connection is closed, then the shared factory.
+        this.session.close();
         this.factory.close();
     }
 

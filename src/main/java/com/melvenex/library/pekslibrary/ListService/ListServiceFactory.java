@@ -17,7 +17,7 @@ import javafx.scene.layout.VBox;
 public class ListServiceFactory {
     
     public static class CreateService{
-        private VBox vBox;
+        private Pane vBox;
         private HBox hBox;
         private Predicate<DataType> filter;
         private DatabaseManager<DataType> manager;
@@ -31,8 +31,8 @@ public class ListServiceFactory {
         private int circleTime = 200;
 
         public ListService build(){
-            // A VBox wins if both were set; the fields are never cleared, so calling listType
-            // twice can leave a stale pane.
+            // The pane kept as vBox wins if both were set; the fields are never cleared, so
+            // calling listType twice can leave a stale pane.
             if(this.vBox != null)
                 return new com.melvenex.library.pekslibrary.ListService.CreateService(manager,this.vBox,this.filter,cardClass,search,service,circleTime);
             else
@@ -42,16 +42,15 @@ public class ListServiceFactory {
         
         
         public CreateService listType(Pane type){
-            // Only exact VBox and HBox classes are matched; any other Pane, including a subclass,
-            // goes to the cast below and throws ClassCastException unless it is a VBox.
+            // An HBox, or a subclass of it, is kept as hBox; any other Pane is kept as vBox.
             if(type.getClass().equals(VBox.class)){
                 this.vBox = (VBox) type;
             }
-            else if(type.getClass().equals(HBox.class)){
+            else if(type instanceof HBox){
                 this.hBox = (HBox) type;
             }
             else
-                this.vBox = (VBox) type;
+                this.vBox = type;
             
             return this;
         }

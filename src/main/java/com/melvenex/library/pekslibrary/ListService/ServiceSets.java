@@ -68,14 +68,14 @@ public class ServiceSets {
 
                 this.lock = true;
 
-                // The change is classed by list size alone; an add and a delete within one sync
-                // leave the size the same and count as an update only.
+                // Added, deleted and kept rows are each looked for, so one sync can add, remove and
+                // update cards together.
                 if (oldList != null && !oldList.isEmpty()) {
                     //add
-                    if (newList.size() > oldList.size()) {
+                    if (!this.removeTwoList(oldList, newList).isEmpty()) {
                         
-                        // javafx.concurrent.Service.start must be called on the FX application
-                        // thread, but this listener normally runs on the scheduler thread.
+                        // A new Service may be started once off the FX application thread, and this
+                        // listener normally runs on the scheduler thread.
                         Service services = new Service() {
                             @Override
                             protected Task createTask() {
@@ -107,7 +107,7 @@ public class ServiceSets {
                         
                     }
                     //remove
-                    else if (newList.size() < oldList.size()) {
+                    if (!this.removeTwoList(newList, oldList).isEmpty()) {
                     
                         Service services = new Service() {
                             @Override
@@ -125,9 +125,8 @@ public class ServiceSets {
                                         
                                         list.forEach((t) -> {
                                             Platform.runLater(() -> {
-                                                // Looks the card up by id in the current pane
-                                                // children; during a search a card that is not shown
-                                                // is not found, so node is null.
+                                                // Looks the card up by id in searchList, so a card
+                                                // hidden by a search is found too.
                                                 Node node = ServiceSets.this.RemoveCard((DataType) t);
                                                 pane.getChildren().remove(node);
                                                 list1.remove(node);
@@ -143,7 +142,7 @@ public class ServiceSets {
                 
                     }
                     //update
-                    else if (newList.size() == oldList.size()) {
+                    if (!newList.isEmpty()) {
                     
                         Service services = new Service() {
                             @Override
@@ -151,10 +150,12 @@ public class ServiceSets {
                                 return new javafx.concurrent.Task() {
                                     @Override
                                     protected Object call() throws Exception {
-                                        newList.forEach((t) -> {
-                                            // UpdateCard is called off the FX thread, and the
-                                            // cards' setData then runs outside runLater.
-                                            ServiceSets.this.UpdateCard(t);
+                                        // The cards are shown, so they are updated on the FX
+                                        // thread.
+                                        Platform.runLater(() -> {
+                                            newList.forEach((t) -> {
+                                                ServiceSets.this.UpdateCard(t);
+                                            });
                                         });
                                         return null;
                                     }
@@ -279,13 +280,12 @@ public class ServiceSets {
         }
         
         /**
-         * Returns the first shown card whose data has the same id, or null if there is none.
+         * Returns the first card in searchList whose data has the same id, or null if there is none.
          */
         private Node RemoveCard(DataType data){
             
-            for(Node node : this.pane.getChildren()){
-                // Every child must implement ICards; a Label added by Message here throws
-                // ClassCastException.
+            for(Node node : this.searchList){
+                // searchList holds the cards alone, not the Labels that Message adds to the pane.
                 ICards card = (ICards) node;
 
                 if(Objects.equals(card.getData().id, data.id))
@@ -297,8 +297,9 @@ public class ServiceSets {
         
         private void UpdateCard(DataType data){
             
-            // Every shown card with a matching id receives the new data.
-            this.pane.getChildren().stream().map((node) -> (ICards) node).filter((card) -> (Objects.equals(card.getData().id, data.id))).forEachOrdered((card) -> {
+            // Every shown card with a matching id receives the new data; Labels from Message are
+            // skipped.
+            this.pane.getChildren().stream().filter((node) -> (node instanceof ICards)).map((node) -> (ICards) node).filter((card) -> (Objects.equals(card.getData().id, data.id))).forEachOrdered((card) -> {
                 card.setData(data);
             });
             

@@ -1,11 +1,13 @@
 package com.melvenex.library.pekslibrary.PLCService;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.channels.SocketChannel;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -22,14 +24,15 @@ public class Connection implements PLCConnection {
      */
     private int TimeOut = 0;
     /**
-     * Static, so each new Connection replaces the shared executor, and stop() shuts down the one
-     * created most recently.
+     * Static and shared by every Connection, one thread each; it is made again only after stop()
+     * has shut it down, so stop() ends every connection's task.
      */
-    private static ScheduledExecutorService service;
+    private static ExecutorService service;
     private boolean lifeCycle;
 
     public Connection() {
-        service = Executors.newScheduledThreadPool(1);
+        if (service == null || service.isShutdown())
+            service = Executors.newCachedThreadPool();
         lifeCycle = true;
     }
 
@@ -49,7 +52,8 @@ public class Connection implements PLCConnection {
             // there is no reconnect after an error.
             while (lifeCycle) {
                 try {
-                    plcSocket = new Socket();
+                    // A channel's socket, so that the interrupt from stop() also ends a blocked read.
+                    plcSocket = SocketChannel.open().socket();
                     // port 102: ISO-TSAP, used by S7 PLCs
                     plcSocket.connect(new InetSocketAddress(IP, 102), TimeOut);
 
@@ -57,9 +61,10 @@ public class Connection implements PLCConnection {
 
                     while (lifeCycle) {
                         byte[] receive = new byte[1024]; //Buffer
-                        // Returns -1 at end of stream, so the copy loop below then copies nothing
-                        // and polling goes on.
                         int Received_byte = in.read(receive);//Buffer geliyor... byte uzunlugunu dönüyor
+                        // -1: the device closed the connection, which ends the task as an error.
+                        if (Received_byte < 0)
+                            throw new EOFException();
                         System.out.println(Received_byte);
                         byte[] Reading_Buffer = new byte[1024];
                         for (int i = 0; i < Received_byte; i++) {
@@ -76,6 +81,14 @@ public class Connection implements PLCConnection {
                 } catch (InterruptedException ex) {
                     Logger.getLogger(Connection.class.getName()).log(Level.SEVERE, null, ex);
                     lifeCycle = false;
+                } finally {
+                    // Every way out of the loop closes the socket.
+                    try {
+                        if (plcSocket != null)
+                            plcSocket.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(Connection.class.getName()).log(Level.SEVERE, null, ex);
+                    }
                 }
 
             }
@@ -86,7 +99,7 @@ public class Connection implements PLCConnection {
     }
 
     /**
-     * Interrupts the running task; it does not close plcSocket directly.
+     * Interrupts the running task of every connection, which then closes its socket.
      */
     public static void stop() {
         System.out.println("PLC Disconnection...");

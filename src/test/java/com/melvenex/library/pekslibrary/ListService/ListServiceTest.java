@@ -2,6 +2,7 @@ package com.melvenex.library.pekslibrary.ListService;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.melvenex.library.pekslibrary.Database.DataType;
 import com.melvenex.library.pekslibrary.Database.DatabaseManager;
 import com.melvenex.library.pekslibrary.User;
 import com.melvenex.library.pekslibrary.UserCard;
@@ -18,6 +19,7 @@ import java.util.stream.Collectors;
 import javafx.application.Platform;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
@@ -55,17 +57,21 @@ class ListServiceTest {
     }
 
     /** The shown card texts, sorted. */
-    private static String shown(Pane pane) throws Exception {
-        return onFx(() -> pane.getChildren().stream().map(node -> ((Label) node).getText()).sorted().collect(Collectors.joining(",")));
+    private static String shown(List<Node> nodes) throws Exception {
+        return onFx(() -> nodes.stream().map(node -> ((Label) node).getText()).sorted().collect(Collectors.joining(",")));
     }
 
     /** Polls until the pane shows exactly these texts, 15 s at most. */
     private static void awaitShown(Pane pane, String texts) {
+        awaitShown(pane.getChildren(), texts);
+    }
+
+    private static void awaitShown(List<Node> nodes, String texts) {
         assertTimeoutPreemptively(Duration.ofSeconds(15), () -> {
-            while (!shown(pane).equals(texts)) {
+            while (!shown(nodes).equals(texts)) {
                 Thread.sleep(50);
             }
-        }, () -> "shown: " + assertDoesNotThrow(() -> shown(pane)));
+        }, () -> "shown: " + assertDoesNotThrow(() -> shown(nodes)));
     }
 
     private static void type(TextField search, String text) throws Exception {
@@ -143,7 +149,35 @@ class ListServiceTest {
         service.closeService();
         manager.save(new User("Linus"));
         Thread.sleep(1000);
-        assertEquals("Alan T.,Grace", shown(box));
+        assertEquals("Alan T.,Grace", shown(box.getChildren()));
+    }
+
+    private static User user(int id, String name) {
+        User user = new User(name);
+        user.id = id;
+        return user;
+    }
+
+    @Test
+    void syncAddsRemovesAndUpdatesInOnePassBesideMessagesAndSearches() throws Exception {
+        VBox box = new VBox();
+        ObservableList<Node> cards = FXCollections.observableArrayList();
+        ServiceSets sets = new ServiceSets(box, UserCard.class, null, null, new SimpleBooleanProperty(), cards);
+        sets.Message("Kayıt yok");
+        sets.setData(FXCollections.<DataType>observableArrayList(user(1, "Ada"), user(2, "Alan")));
+        awaitShown(box, "Ada,Alan,Kayıt yok");
+
+        // one row edited, one deleted and one added: the same count as before
+        sets.setData(FXCollections.<DataType>observableArrayList(user(1, "Ada L."), user(3, "Grace")));
+        awaitShown(box, "Ada L.,Grace,Kayıt yok");
+        // a row added while another is edited
+        sets.setData(FXCollections.<DataType>observableArrayList(user(1, "Ada"), user(3, "Grace"), user(4, "Linus")));
+        awaitShown(box, "Ada,Grace,Kayıt yok,Linus");
+
+        // a search hides Linus, whose row is then deleted
+        onFx(() -> box.getChildren().removeIf(node -> ((Label) node).getText().equals("Linus")));
+        sets.setData(FXCollections.<DataType>observableArrayList(user(1, "Ada"), user(3, "Grace")));
+        awaitShown(cards, "Ada,Grace");
     }
 
     @Test

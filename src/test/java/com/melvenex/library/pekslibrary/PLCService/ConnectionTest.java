@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.regex.Pattern;
 
@@ -49,6 +50,25 @@ class ConnectionTest {
             String stopped = printed.toString();
             Thread.sleep(1200);
             assertEquals(stopped, printed.toString());
+        }
+    }
+
+    @Test
+    void stopClosesTheSocketOfEveryConnection() throws Exception {
+        try (ServerSocket plc = new ServerSocket(102)) {
+            PLCFactory.connectionBuild().IP("127.0.0.1").ConnectionTimeOut(2000).build().start();
+            Socket silent = plc.accept();
+            PLCFactory.connectionBuild().IP("127.0.0.1").ConnectionTimeOut(2000).build().start();
+            Socket sending = plc.accept();
+            sending.getOutputStream().write(new byte[4]);
+            awaitPrinted(Pattern.compile("(?m)^true$"));
+
+            // the silent one waits in a read, the other in its 500 ms pause
+            Connection.stop();
+            silent.setSoTimeout(5000);
+            sending.setSoTimeout(5000);
+            assertEquals(-1, silent.getInputStream().read());
+            assertEquals(-1, sending.getInputStream().read());
         }
     }
 
