@@ -71,8 +71,13 @@ public class ServiceSets {
                 // Added, deleted and kept rows are each looked for, so one sync can add, remove and
                 // update cards together.
                 if (oldList != null && !oldList.isEmpty()) {
+                    // Rows in newList whose id is not in oldList, meaning the newly added rows.
+                    ObservableList<DataType> added = this.removeTwoList(oldList, newList);
+                    // The arguments are reversed, giving rows in oldList that are missing from
+                    // newList, meaning the deleted rows.
+                    ObservableList<DataType> removed = this.removeTwoList(newList, oldList);
                     //add
-                    if (!this.removeTwoList(oldList, newList).isEmpty()) {
+                    if (!added.isEmpty()) {
                         
                         // A new Service may be started once off the FX application thread, and this
                         // listener normally runs on the scheduler thread.
@@ -83,9 +88,7 @@ public class ServiceSets {
                                     @Override
                                     protected Object call() throws Exception {
                                         
-                                        // Rows in newList whose id is not in oldList, meaning the
-                                        // newly added rows.
-                                        ObservableList list = ServiceSets.this.removeTwoList(oldList, newList);
+                                        ObservableList list = added;
                                         Pane pane = ServiceSets.this.pane;
                                         ObservableList list1 = ServiceSets.this.searchList;
                                         
@@ -107,7 +110,7 @@ public class ServiceSets {
                         
                     }
                     //remove
-                    if (!this.removeTwoList(newList, oldList).isEmpty()) {
+                    if (!removed.isEmpty()) {
                     
                         Service services = new Service() {
                             @Override
@@ -116,9 +119,7 @@ public class ServiceSets {
                                     @Override
                                     protected Object call() throws Exception {
                                         
-                                        // The arguments are reversed, giving rows in oldList that
-                                        // are missing from newList, meaning the deleted rows.
-                                        ObservableList list = ServiceSets.this.removeTwoList(newList, oldList);
+                                        ObservableList list = removed;
                                         Pane pane = ServiceSets.this.pane;
                                         ObservableList list1 = ServiceSets.this.searchList;
                                         
