@@ -68,15 +68,11 @@ public class HTTPManager<T extends Serializable> implements IHTTP<T> {
             // The body is read as UTF-8 whatever charset the server declares.
             final String responseString = EntityUtils.toString(en, "UTF-8");
             final Gson gson = new Gson();
-            T t = null;
-            List<T> list = new ArrayList<>();
             // The response must be a single JSON object; an array or a primitive makes
             // getAsJsonObject throw IllegalStateException, which the IOException handler below
             // does not catch.
-            final JsonObject arry = new JsonParser().parse(responseString).getAsJsonObject();
-            t = gson.fromJson(arry, this.clazz);
-            
-            return t;
+            final JsonObject jsonObject = new JsonParser().parse(responseString).getAsJsonObject();
+            return gson.fromJson(jsonObject, this.clazz);
             
         } catch (IOException ex) {
             // On an I/O failure the error is logged and the method returns null, so callers must

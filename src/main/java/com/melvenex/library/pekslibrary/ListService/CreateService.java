@@ -14,7 +14,6 @@ import java.util.logging.Logger;
 import javafx.application.Platform;
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.event.EventHandler;
@@ -77,9 +76,7 @@ public class CreateService implements ListService {
         this.serviceSet = new ServiceSets(ListType, cardClass, this, event, listProperty, searchList);
 
         if (this.search != null) {
-            this.search.textProperty().addListener((ChangeListener<String>) (observable, oldValue, newValue) -> {
-
-                String text = newValue;
+            this.search.textProperty().addListener((observable, oldValue, text) -> {
 
                 // This condition is true for any non-null text, including the empty string, so
                 // isSearch turns on at every keystroke and is reset below only when the text is
@@ -122,14 +119,14 @@ public class CreateService implements ListService {
 
         // Runs off the FX thread and repeats circleTime milliseconds after each run ends; the
         // initial delay is 0, so the first sync starts at once.
-        this.future = this.service.scheduleWithFixedDelay((Runnable)(() -> {
+        this.future = this.service.scheduleWithFixedDelay(() -> {
           
             // Syncing is skipped while a search is active or while the previous change is still
             // being processed.
             if(!this.isSearch && !this.serviceSet.isLock()){
                 // A null filter throws here, and setDatabaseManager sets it to null, so setFilter
                 // must be called after changing the manager.
-                ObservableList<DataType> readDatabase = (ObservableList) manager.gets().filtered(filter);
+                ObservableList<DataType> readDatabase = manager.gets().filtered(filter);
                 
                 // Setting a new list fires the ServiceSets listener, which compares it with the
                 // previous one and adds, removes or updates cards.
@@ -137,7 +134,7 @@ public class CreateService implements ListService {
                 
             }
 
-        }), 0, circleTime, TimeUnit.MILLISECONDS);
+        }, 0, circleTime, TimeUnit.MILLISECONDS);
 
     }
 
@@ -162,7 +159,7 @@ public class CreateService implements ListService {
 
         // Runs on the executor; cards are created here, but they are added to the pane only
         // through Platform.runLater.
-        this.service.submit((Runnable) () -> {
+        this.service.submit(() -> {
             System.out.println("Başladı..");
             this.manager.gets().filtered(filter).forEach((t) -> {
                 System.out.println(t.toString());

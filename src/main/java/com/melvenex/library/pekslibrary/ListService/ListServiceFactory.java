@@ -44,7 +44,7 @@ public class ListServiceFactory {
         public CreateService listType(Pane type){
             // An HBox, or a subclass of it, is kept as hBox; any other Pane is kept as vBox.
             if(type.getClass().equals(VBox.class)){
-                this.vBox = (VBox) type;
+                this.vBox = type;
             }
             else if(type instanceof HBox){
                 this.hBox = (HBox) type;

@@ -11,13 +11,10 @@ import javafx.application.Platform;
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
-import javafx.beans.value.ChangeListener;
-import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.concurrent.Service;
 import javafx.concurrent.Task;
-import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
@@ -61,10 +58,7 @@ public class ServiceSets {
             this.searchList = searchList;
             // Runs on whichever thread called setData, usually the scheduler thread, so all pane
             // changes are routed through Platform.runLater.
-            this.list.addListener((ChangeListener<ObservableList<DataType>>) (ObservableValue<? extends ObservableList<DataType>> observable, ObservableList<DataType> oldValue, ObservableList<DataType> newValue) -> {
-
-                ObservableList<DataType> oldList = oldValue;
-                ObservableList<DataType> newList = newValue;
+            this.list.addListener((observable, oldList, newList) -> {
 
                 this.lock = true;
 
@@ -84,20 +78,15 @@ public class ServiceSets {
                         Service services = new Service() {
                             @Override
                             protected Task createTask() {
-                                return new javafx.concurrent.Task() {
+                                return new Task() {
                                     @Override
                                     protected Object call() throws Exception {
                                         
-                                        ObservableList list = added;
-                                        Pane pane = ServiceSets.this.pane;
-                                        ObservableList list1 = ServiceSets.this.searchList;
-                                        
-                                        
-                                        list.forEach((t) -> {
+                                        added.forEach((t) -> {
                                             Platform.runLater(() -> {
-                                                Node node = ServiceSets.this.NewCard((DataType) t);
-                                                pane.getChildren().add(node);
-                                                list1.add(node);
+                                                Node node = ServiceSets.this.NewCard(t);
+                                                ServiceSets.this.pane.getChildren().add(node);
+                                                ServiceSets.this.searchList.add(node);
                                             });
                                         });
                                         return null;
@@ -115,22 +104,17 @@ public class ServiceSets {
                         Service services = new Service() {
                             @Override
                             protected Task createTask() {
-                                return new javafx.concurrent.Task() {
+                                return new Task() {
                                     @Override
                                     protected Object call() throws Exception {
                                         
-                                        ObservableList list = removed;
-                                        Pane pane = ServiceSets.this.pane;
-                                        ObservableList list1 = ServiceSets.this.searchList;
-                                        
-                                        
-                                        list.forEach((t) -> {
+                                        removed.forEach((t) -> {
                                             Platform.runLater(() -> {
                                                 // Looks the card up by id in searchList, so a card
                                                 // hidden by a search is found too.
-                                                Node node = ServiceSets.this.RemoveCard((DataType) t);
-                                                pane.getChildren().remove(node);
-                                                list1.remove(node);
+                                                Node node = ServiceSets.this.RemoveCard(t);
+                                                ServiceSets.this.pane.getChildren().remove(node);
+                                                ServiceSets.this.searchList.remove(node);
                                             });
                                         });
                                         return null;
@@ -148,7 +132,7 @@ public class ServiceSets {
                         Service services = new Service() {
                             @Override
                             protected Task createTask() {
-                                return new javafx.concurrent.Task() {
+                                return new Task() {
                                     @Override
                                     protected Object call() throws Exception {
                                         // The cards are shown, so they are updated on the FX
@@ -175,19 +159,15 @@ public class ServiceSets {
                     Service services = new Service() {
                         @Override
                         protected Task createTask() {
-                            return new javafx.concurrent.Task() {
+                            return new Task() {
                                 @Override
                                 protected Object call() throws Exception {
                                     
-                                    ObservableList list = newList;
-                                    Pane pane = ServiceSets.this.pane;
-                                    ObservableList list1 = ServiceSets.this.searchList;
-                                    
-                                    list.forEach((t) -> {
+                                    newList.forEach((t) -> {
                                         Platform.runLater(() -> {
-                                            Node node = ServiceSets.this.NewCard((DataType) t);
-                                            pane.getChildren().add(node);
-                                            list1.add(node);
+                                            Node node = ServiceSets.this.NewCard(t);
+                                            ServiceSets.this.pane.getChildren().add(node);
+                                            ServiceSets.this.searchList.add(node);
                                         });
                                     });
                                     return null;
@@ -198,9 +178,9 @@ public class ServiceSets {
                     
                     // Fires when call returns, which can be before the queued runLater additions
                     // have run.
-                    services.setOnSucceeded((EventHandler<WorkerStateEvent>)((WorkerStateEvent events) -> {
+                    services.setOnSucceeded((events) -> {
                         ServiceSets.this.listProperty.set(true);
-                    }));
+                    });
                     
                     services.start();
                      
@@ -306,9 +286,9 @@ public class ServiceSets {
             
             // searchList holds the same nodes as the pane when no search is active, so those cards
             // receive setData twice.
-            this.searchList.stream().map((node) -> (ICards) node).filter((card) -> (Objects.equals(((ICards) card).getData().id, data.id))).forEachOrdered((card) -> {
+            this.searchList.stream().map((node) -> (ICards) node).filter((card) -> (Objects.equals(card.getData().id, data.id))).forEachOrdered((card) -> {
                 card.setData(data);
-            });;
+            });
         }
         
         /**
