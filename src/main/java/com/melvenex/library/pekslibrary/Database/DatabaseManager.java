@@ -45,27 +45,27 @@ public class DatabaseManager<T extends DataType> implements IDatabase<T>
     }
 
     @Override
-    public void delete(T id)
+    public void delete(T data)
     {
-        write(session -> session.delete(id));
+        write(session -> session.delete(data));
     }
 
     @Override
-    public void update(T id)
+    public void update(T data)
     {
-        write(session -> session.update(id));
+        write(session -> session.update(data));
     }
 
     @Override
-    public void save(T id)
+    public void save(T data)
     {
-        write(session -> session.save(id));
+        write(session -> session.save(data));
     }
 
     @Override
-    public void saveorupdate(T id)
+    public void saveorupdate(T data)
     {
-        write(session -> session.saveOrUpdate(id));
+        write(session -> session.saveOrUpdate(data));
     }
 
     /**

@@ -3,8 +3,7 @@ package com.melvenex.library.pekslibrary.Database;
 import javafx.collections.ObservableList;
 
 /**
- * Contract for a per-type data store; despite the parameter name, the write methods take the whole
- * object, not an id.
+ * Contract for a per-type data store; the write methods take the whole object.
  */
 public interface IDatabase<T> {
     
@@ -12,12 +11,12 @@ public interface IDatabase<T> {
     
     public ObservableList<T> gets();
     
-    public void delete(T id);
+    public void delete(T data);
     
-    public void update(T id);
+    public void update(T data);
     
-    public void save(T id);
+    public void save(T data);
     
-    public void saveorupdate(T id);
+    public void saveorupdate(T data);
     
 }

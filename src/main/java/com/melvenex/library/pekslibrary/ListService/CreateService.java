@@ -35,7 +35,7 @@ public class CreateService implements ListService {
      */
     private DatabaseManager<DataType> manager;
     private Predicate<DataType> filter;
-    private Pane ListType;
+    private Pane pane;
     private Class cardClass;
     private EventHandler<? super MouseEvent> event;
     private ScheduledExecutorService service;
@@ -51,17 +51,17 @@ public class CreateService implements ListService {
     /**
      * Observable listlere veritabanındaki veri ekler.
      * @param manager DatabaseManagerFactory ile üretilen kontrollerdir.
-     * @param ListType Veri listemizi bulunduruğumuz Panedir.
+     * @param pane Veri listemizi bulunduruğumuz Panedir.
      * @param filter Veritabanındaki verilere uygulanacak kriterdir.
      * @param cardClass Card'leri kullanan Classfile'ımızdır.
      * @param search Aranan xxxFielddir.
      * @param service Scheduled servicedir her seferinde birsürü thread açmamak için.
      * @param circleTime İki sync işlemi arasındaki sürensh
      */
-    public CreateService(DatabaseManager<DataType> manager, Pane ListType, Predicate<DataType> filter, Class cardClass, TextField search, ScheduledExecutorService service,int circleTime) {
+    public CreateService(DatabaseManager<DataType> manager, Pane pane, Predicate<DataType> filter, Class cardClass, TextField search, ScheduledExecutorService service,int circleTime) {
 
         this.manager = manager;
-        this.ListType = ListType;
+        this.pane = pane;
         this.filter = filter;
         this.cardClass = cardClass;
         this.service = service;
@@ -73,7 +73,7 @@ public class CreateService implements ListService {
         
         // event is still null at this point; setMouseEvent later passes the handler on to
         // serviceSet.
-        this.serviceSet = new ServiceSets(ListType, cardClass, this, event, listProperty, searchList);
+        this.serviceSet = new ServiceSets(pane, cardClass, this, event, listProperty, searchList);
 
         if (this.search != null) {
             this.search.textProperty().addListener((observable, oldValue, text) -> {
@@ -86,7 +86,7 @@ public class CreateService implements ListService {
 
                 // The visible pane is rebuilt from searchList, which keeps every card, so clearing
                 // here does not lose cards.
-                ListType.getChildren().clear();
+                pane.getChildren().clear();
 
                 searchList.filtered((t) -> {
                     ICards card = (ICards) t;
@@ -94,13 +94,13 @@ public class CreateService implements ListService {
                     // it expects every node in searchList to be an ICards.
                     return card.searchData().toLowerCase().contains(text.toLowerCase());
                 }).forEach((t) -> {
-                    ListType.getChildren().add(t);
+                    pane.getChildren().add(t);
                 });
 
                 // An empty box restores the full list and lets the periodic sync run again.
                 if (text == null || "".equals(text)) {
-                    ListType.getChildren().clear();
-                    ListType.getChildren().addAll(searchList);
+                    pane.getChildren().clear();
+                    pane.getChildren().addAll(searchList);
                     this.isSearch = false;
                 }
 
@@ -171,7 +171,7 @@ public class CreateService implements ListService {
                     card.setListService(this);
                     card.setMouseEvent(this.event);
                     Platform.runLater(() -> {
-                        ListType.getChildren().add((Node) card);
+                        pane.getChildren().add((Node) card);
                         searchList.add((Node) card);
                     });
                 } catch (InstantiationException | IllegalAccessException ex) {
@@ -181,7 +181,7 @@ public class CreateService implements ListService {
 
             // Queued after the runLater additions above, so it is checked once they have run.
             Platform.runLater(() -> {
-                if(!this.ListType.getChildren().isEmpty())
+                if(!this.pane.getChildren().isEmpty())
                     this.listProperty.set(true);
             });
 
@@ -192,12 +192,12 @@ public class CreateService implements ListService {
     /**
      * Listemizde yolanan Node'ları geri döndürür.
      * 
-     * @return the ListType
+     * @return the pane
      */
     @Override
     public ObservableList<Node> getAllData() {
         // Returns the live children of the pane, not a copy.
-        return ListType.getChildren();
+        return pane.getChildren();
     }
 
     @Override

@@ -48,13 +48,13 @@ public class ServiceSets {
         private ObservableList<Node> searchList;
         
         
-        public ServiceSets(Pane pane, Class clazz, ListService service, EventHandler<? super MouseEvent> event, BooleanProperty bp,ObservableList<Node> searchList){
+        public ServiceSets(Pane pane, Class clazz, ListService service, EventHandler<? super MouseEvent> event, BooleanProperty listProperty,ObservableList<Node> searchList){
             this.pane = pane;
             this.lock = false;
             this.clazz = clazz;
             this.event = event;
             this.service = service;
-            this.listProperty = bp;
+            this.listProperty = listProperty;
             this.searchList = searchList;
             // Runs on whichever thread called setData, usually the scheduler thread, so all pane
             // changes are routed through Platform.runLater.
@@ -66,10 +66,10 @@ public class ServiceSets {
                 // update cards together.
                 if (oldList != null && !oldList.isEmpty()) {
                     // Rows in newList whose id is not in oldList, meaning the newly added rows.
-                    ObservableList<DataType> added = this.removeTwoList(oldList, newList);
+                    ObservableList<DataType> added = this.missingFrom(oldList, newList);
                     // The arguments are reversed, giving rows in oldList that are missing from
                     // newList, meaning the deleted rows.
-                    ObservableList<DataType> removed = this.removeTwoList(newList, oldList);
+                    ObservableList<DataType> removed = this.missingFrom(newList, oldList);
                     //add
                     if (!added.isEmpty()) {
                         
@@ -295,15 +295,15 @@ public class ServiceSets {
          * Returns the items of the second list whose id appears nowhere in the first, compared
          * with Objects.equals; for example, ids [1,2] against [1,2,3] give [3].
          */
-        private ObservableList<DataType> removeTwoList(ObservableList<DataType> oldList, ObservableList<DataType> newList){
+        private ObservableList<DataType> missingFrom(ObservableList<DataType> list, ObservableList<DataType> items){
             
             ObservableList<DataType> clearList = FXCollections.observableArrayList();
             
             boolean add = false;
-            for(DataType dataType : newList){
-                // an element with no match in oldList (also when oldList is empty) is kept
+            for(DataType dataType : items){
+                // an element with no match in list (also when list is empty) is kept
                 add = true;
-                for(DataType dataType1 : oldList){
+                for(DataType dataType1 : list){
                     if(Objects.equals(dataType.id, dataType1.id)){
                         add = false;
                         break;
